@@ -25,7 +25,6 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.app.d;
 
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
@@ -46,18 +45,18 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
 
-import unnamed.PdfWriter;
+import com.itextpdf.text.pdf.PdfWriter;
 import unnamed.ScannerConstants;
-import unnamed.Font;
+import com.itextpdf.text.Font;
 import unnamed.NavigationBarHelper;
 import unnamed.TextBlock;
 import unnamed.TextRecognizer;
 import unnamed.VisionFrame;
-import unnamed.PageSize;
-import unnamed.Paragraph;
-import unnamed.Phrase;
-import unnamed.Document;
-import unnamed.DocumentException;
+import com.itextpdf.text.PageSize;
+import com.itextpdf.text.Paragraph;
+import com.itextpdf.text.Phrase;
+import com.itextpdf.text.Document;
+import com.itextpdf.text.DocumentException;
 import unnamed.AdManager;
 
 public class Pictures_Editing_Activity extends AppCompatActivity implements View.OnClickListener {
@@ -199,14 +198,14 @@ public class Pictures_Editing_Activity extends AppCompatActivity implements View
         LayoutInflater li = LayoutInflater.from(this);
         View promptsView = li.inflate(R.layout.save_item_edittext_layout, null);
 
-        d.a alertDialogBuilder = new d.a(
+        AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(
                 this);
-        alertDialogBuilder.b(promptsView);
+        alertDialogBuilder.setView(promptsView);
 
         final EditText userInput = (EditText) promptsView.findViewById(R.id.editTextDialogUserInput);
-        alertDialogBuilder.a(false);
+        alertDialogBuilder.setCancelable(false);
         alertDialogBuilder
-                .b("OK",
+                .setPositiveButton("OK",
                         new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int id) {
                                 // The keyboard is hidden before writing, so it does not stay open
@@ -215,7 +214,7 @@ public class Pictures_Editing_Activity extends AppCompatActivity implements View
                                 picture_CreatePdf(userInput.getText().toString());
                             }
                         })
-                .a("Cancel",
+                .setNegativeButton("Cancel",
                         new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int id) {
 
@@ -224,7 +223,7 @@ public class Pictures_Editing_Activity extends AppCompatActivity implements View
                         }
                 );
 
-        alertDialogBuilder.a().show();
+        alertDialogBuilder.create().show();
 
     }
 

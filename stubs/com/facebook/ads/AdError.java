@@ -1,0 +1,5 @@
+// Stand-in for the ad SDK (Audience Network): there is no ad network here, so no ad ever loads.
+package com.facebook.ads;
+
+public class AdError {
+}
