@@ -15,7 +15,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Environment;
-import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -91,19 +90,15 @@ public class PictureToTextTest {
         return Screens.start(new Intent(app, Pictures_Editing_Activity.class).putExtra("text", text));
     }
 
-    private static boolean shows(Activity activity, int id) {
-        return activity.findViewById(id).getVisibility() == View.VISIBLE;
-    }
-
     private static String text(Activity activity) {
         return ((TextView) activity.findViewById(R.id.picture_detecte_textview)).getText().toString();
     }
 
     private static void assertNoData(Activity activity) {
-        assertTrue(shows(activity, R.id.no_data_found_imgview) && shows(activity, R.id.no_data_found_textview));
+        assertTrue(Screens.shows(activity, R.id.no_data_found_imgview) && Screens.shows(activity, R.id.no_data_found_textview));
         for (int id : new int[]{R.id.picture_detecte_textview, R.id.picture_scaned_get_imgview, R.id.transfare_to_image_imgview,
                 R.id.transfare_to_code_imgview, R.id.share_app_imgviews, R.id.copy_code_imgview, R.id.convert_pdf_imgview}) {
-            assertFalse(shows(activity, id));
+            assertFalse(Screens.shows(activity, id));
         }
     }
 
@@ -111,7 +106,7 @@ public class PictureToTextTest {
     public void pickedPictureShowsItsTextTopToBottom() throws Exception {
         Activity editing = pick("HELLO WORLD", "SECOND LINE");
         assertEquals("HELLO WORLD\nSECOND LINE\n", text(editing));
-        assertFalse(shows(editing, R.id.no_data_found_textview));
+        assertFalse(Screens.shows(editing, R.id.no_data_found_textview));
     }
 
     @Test
@@ -120,19 +115,19 @@ public class PictureToTextTest {
         assertNoData(editing(""));
         Activity given = editing("Given text");
         assertEquals("Given text", text(given));
-        assertTrue(shows(given, R.id.share_app_imgviews));
+        assertTrue(Screens.shows(given, R.id.share_app_imgviews));
     }
 
     @Test
     public void toggleShowsThePictureOnlineAndGoesBackToTheText() {
         Activity editing = editing("Scanned");
         editing.findViewById(R.id.transfare_to_image_imgview).performClick();
-        assertTrue(shows(editing, R.id.picture_scaned_get_imgview) && shows(editing, R.id.transfare_to_code_imgview));
-        assertFalse(shows(editing, R.id.picture_detecte_textview));
+        assertTrue(Screens.shows(editing, R.id.picture_scaned_get_imgview) && Screens.shows(editing, R.id.transfare_to_code_imgview));
+        assertFalse(Screens.shows(editing, R.id.picture_detecte_textview));
 
         editing.findViewById(R.id.transfare_to_code_imgview).performClick();
-        assertTrue(shows(editing, R.id.picture_detecte_textview) && shows(editing, R.id.transfare_to_image_imgview));
-        assertFalse(shows(editing, R.id.picture_scaned_get_imgview));
+        assertTrue(Screens.shows(editing, R.id.picture_detecte_textview) && Screens.shows(editing, R.id.transfare_to_image_imgview));
+        assertFalse(Screens.shows(editing, R.id.picture_scaned_get_imgview));
     }
 
     @Test
@@ -141,8 +136,8 @@ public class PictureToTextTest {
         Activity editing = editing("Scanned");
         editing.findViewById(R.id.transfare_to_image_imgview).performClick();
         assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
-        assertTrue(shows(editing, R.id.picture_detecte_textview));
-        assertFalse(shows(editing, R.id.picture_scaned_get_imgview));
+        assertTrue(Screens.shows(editing, R.id.picture_detecte_textview));
+        assertFalse(Screens.shows(editing, R.id.picture_scaned_get_imgview));
     }
 
     @Test

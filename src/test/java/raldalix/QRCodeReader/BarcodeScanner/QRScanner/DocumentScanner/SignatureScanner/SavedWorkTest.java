@@ -90,10 +90,6 @@ public class SavedWorkTest {
         return list.findViewById(R.id.show_work_list_recyclerview);
     }
 
-    private static boolean shows(Activity activity, int id) {
-        return activity.findViewById(id).getVisibility() == View.VISIBLE;
-    }
-
     private Activity viewer(File file, boolean fromScanResult) {
         return Screens.start(new Intent(app, Show_Latest_View_Activity.class).putExtra("file", file)
                 .putExtra("is_from_scan_result_activity", fromScanResult));
@@ -106,15 +102,15 @@ public class SavedWorkTest {
         save("QRCode", "new.png", 2_000_000);
         Activity list = listFromScannerTypes();
         assertEquals(Arrays.asList("new.png", "old.png", "notes.pdf"), Screens.texts(rows(list)));
-        assertFalse(shows(list, R.id.Data_is_not_found_relativeL));
+        assertFalse(Screens.shows(list, R.id.Data_is_not_found_relativeL));
     }
 
     @Test
     public void emptyStateShowsWithoutFiles() {
-        assertTrue(shows(listFromScannerTypes(), R.id.Data_is_not_found_relativeL));
+        assertTrue(Screens.shows(listFromScannerTypes(), R.id.Data_is_not_found_relativeL));
         folder("QRCode");
         folder("Pdf");
-        assertTrue(shows(listFromScannerTypes(), R.id.Data_is_not_found_relativeL));
+        assertTrue(Screens.shows(listFromScannerTypes(), R.id.Data_is_not_found_relativeL));
     }
 
     @Test
@@ -142,12 +138,12 @@ public class SavedWorkTest {
     public void viewerShowsTheNameAndTheButtonsForItsCaller() throws IOException {
         Activity viewer = viewer(save("QRCode", "scan.v1.png", 1_000_000), false);
         assertEquals("scan.v1", ((TextView) viewer.findViewById(R.id.stng_data_store_textview)).getText().toString());
-        assertTrue(shows(viewer, R.id.deleted_imgviews));
-        assertFalse(shows(viewer, R.id.home_back_imgviews));
+        assertTrue(Screens.shows(viewer, R.id.deleted_imgviews));
+        assertFalse(Screens.shows(viewer, R.id.home_back_imgviews));
 
         Activity fromScanResult = viewer(save("QRCode", "scan.png", 1_000_000), true);
-        assertTrue(shows(fromScanResult, R.id.home_back_imgviews));
-        assertFalse(shows(fromScanResult, R.id.deleted_imgviews));
+        assertTrue(Screens.shows(fromScanResult, R.id.home_back_imgviews));
+        assertFalse(Screens.shows(fromScanResult, R.id.deleted_imgviews));
     }
 
     @Test

@@ -67,6 +67,10 @@ public class Screens {
         return uri;
     }
 
+    public static boolean shows(Activity activity, int id) {
+        return activity.findViewById(id).getVisibility() == View.VISIBLE;
+    }
+
     /**
      * The texts that show on the screen, top to bottom.
      */
