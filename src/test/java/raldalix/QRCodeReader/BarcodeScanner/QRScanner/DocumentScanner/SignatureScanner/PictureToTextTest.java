@@ -179,11 +179,12 @@ public class PictureToTextTest {
     }
 
     @Test
-    public void backFinishesTheScannerAndStartsAFreshOne() {
+    public void backFinishesTheScannerAndItselfAndStartsAFreshOne() {
         Activity scanner = Screens.start(new Intent(app, Pictures_Scanner_Activity.class));
         Activity editing = editing("Scanned");
         editing.findViewById(R.id.back_to_home_page_imgview).performClick();
         assertTrue(scanner.isFinishing());
+        assertTrue(editing.isFinishing());
         Activity fresh = Screens.next();
         assertTrue(fresh instanceof Pictures_Scanner_Activity);
         assertEquals(fresh, Pictures_Scanner_Activity.Scanner_activity);

@@ -231,13 +231,15 @@ public class Pictures_Editing_Activity extends AppCompatActivity implements View
     public void onBackPressed() {
 
         // super is not called, so pressing back never just pops this screen. Any running scanner
-        // instance is finished first, then a fresh one is started with CLEAR_TOP and no animation.
+        // instance is finished first, then a fresh one is started with CLEAR_TOP and no animation,
+        // and this screen finishes too.
         if (Pictures_Scanner_Activity.Scanner_activity != null) {
             Pictures_Scanner_Activity.Scanner_activity.finish();
         }
         Intent intent = new Intent(Pictures_Editing_Activity.this, Pictures_Scanner_Activity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
+        finish();
         overridePendingTransition(0, 0);
     }
 
