@@ -181,13 +181,13 @@ public class Pictures_Editing_Activity extends AppCompatActivity implements View
 
     /**
      * Each call adds a new entry titled "Title" to the media store, and the share sheet receives
-     * the content Uri it returns.
+     * the content Uri it returns, or null when the media store did not take the image.
      */
     public Uri getImageUri(Context inContext, Bitmap inImage) {
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         inImage.compress(Bitmap.CompressFormat.JPEG, 100, bytes);
         String path = MediaStore.Images.Media.insertImage(inContext.getContentResolver(), inImage, "Title", null);
-        return Uri.parse(path);
+        return path == null ? null : Uri.parse(path);
     }
 
     /**
@@ -290,7 +290,12 @@ public class Pictures_Editing_Activity extends AppCompatActivity implements View
                     startActivity(shareWithFriendsIntent);
 
                 } else {
-                    shareImage(getImageUri(this, scannedBitmap));
+                    Uri storedUri = getImageUri(this, scannedBitmap);
+                    if (storedUri != null) {
+                        shareImage(storedUri);
+                    } else {
+                        Toast.makeText(Pictures_Editing_Activity.this, "Image could not be shared", Toast.LENGTH_SHORT).show();
+                    }
                 }
 
                 break;
@@ -333,8 +338,10 @@ public class Pictures_Editing_Activity extends AppCompatActivity implements View
             picture_addTitlePage(document, detectedTextView.getText().toString());
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            Toast.makeText(Pictures_Editing_Activity.this, "PDF could not be saved", Toast.LENGTH_SHORT).show();
         } catch (DocumentException e) {
             e.printStackTrace();
+            Toast.makeText(Pictures_Editing_Activity.this, "PDF could not be saved", Toast.LENGTH_SHORT).show();
         }
         document.close();
     }
@@ -441,7 +448,8 @@ public class Pictures_Editing_Activity extends AppCompatActivity implements View
                     convertPdfImageView.setVisibility(View.GONE);
                 }
             } catch (Throwable e) {
-                // recognition errors are ignored
+                // A recognition error is only reported in a toast.
+                Toast.makeText(Pictures_Editing_Activity.this, "Text could not be read", Toast.LENGTH_SHORT).show();
             } finally {
                 textRecognizer.release();
             }

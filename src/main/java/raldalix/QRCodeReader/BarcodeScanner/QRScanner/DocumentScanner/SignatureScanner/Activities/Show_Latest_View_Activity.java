@@ -12,6 +12,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
@@ -102,8 +103,8 @@ public class Show_Latest_View_Activity extends AppCompatActivity {
             public void onClick(View v) {
 
                 // Opens a text share chooser with Both_Result_Scanner_Activity.makesharedata, then
-                // an image share chooser. Any exception is swallowed, including a
-                // ClassCastException when the shown drawable is not a BitmapDrawable.
+                // an image share chooser. Any exception, such as a ClassCastException when the
+                // shown drawable is not a BitmapDrawable, only shows a toast.
                 try {
                     Intent appIntent = new Intent(Intent.ACTION_SEND);
                     appIntent.setType("text/plain");
@@ -116,6 +117,7 @@ public class Show_Latest_View_Activity extends AppCompatActivity {
                     shareImage(uri);
 
                 } catch (Exception e) {
+                    Toast.makeText(Show_Latest_View_Activity.this, "Image could not be shared", Toast.LENGTH_SHORT).show();
                 }
             }
         });
