@@ -16,9 +16,10 @@ import unnamed.NavigationBarHelper;
 import unnamed.AdManager;
 
 /**
- * Entry screen: initialises Audience Network, then always forwards to Home_Activity after a delay.
+ * Entry screen: initialises Audience Network, then forwards to Home_Activity after a delay.
  */
 public class Splash_Screen_Activity extends AppCompatActivity {
+    private final Handler handler = new Handler();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -30,9 +31,9 @@ public class Splash_Screen_Activity extends AppCompatActivity {
         NavigationBarHelper.Futter_Navigation_Color_Change(this);
         Typeface InstagramFont = Typeface.createFromAsset(getAssets(), ScannerConstants.ALL_ONE_SCANNER_ROBOTING_FONTS);
 
-        // After 2222 ms it starts Home_Activity and finishes itself. With internet, it first asks
-        // AdManager to load an interstitial.
-        new Handler().postDelayed(new Runnable() {
+        // After 2222 ms it starts Home_Activity and finishes itself, unless it is destroyed first.
+        // With internet, it first asks AdManager to load an interstitial.
+        handler.postDelayed(new Runnable() {
 
             @Override
             public void run() {
@@ -56,5 +57,11 @@ public class Splash_Screen_Activity extends AppCompatActivity {
         }, 2222);
 
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
     }
 }
