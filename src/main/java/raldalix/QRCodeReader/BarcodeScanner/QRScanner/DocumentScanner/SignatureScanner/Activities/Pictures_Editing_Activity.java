@@ -80,7 +80,7 @@ public class Pictures_Editing_Activity extends AppCompatActivity implements View
         setContentView(R.layout.activity_pictures_editing);
         NavigationBarHelper.Futter_Navigation_Color_Change(this);
 
-        RelativeLayout adContainer = (RelativeLayout) findViewById(R.id.adViewContainer);
+        RelativeLayout adContainer = findViewById(R.id.adViewContainer);
 
         AdView adView = new AdView(this, "IMG_16_9_APP_INSTALL#YOUR_BANNER_PLACEMENT_ID", AdSize.BANNER_HEIGHT_50);
         adContainer.addView(adView);
@@ -161,7 +161,7 @@ public class Pictures_Editing_Activity extends AppCompatActivity implements View
             if (source.equals("gallery")) {
                 loadImageFromUri(imageUri);
             }
-        }else if (imageUri==null){
+        } else {
             scannedBitmap = ScannerConstants.ALL_ONE_SCANNER_COMMINGS;
             detectedTextView.setText(getIntent().getStringExtra("text"));
             if (detectedTextView.getText().toString().isEmpty()) {
@@ -202,7 +202,7 @@ public class Pictures_Editing_Activity extends AppCompatActivity implements View
                 this);
         alertDialogBuilder.setView(promptsView);
 
-        final EditText userInput = (EditText) promptsView.findViewById(R.id.editTextDialogUserInput);
+        final EditText userInput = promptsView.findViewById(R.id.editTextDialogUserInput);
         alertDialogBuilder.setCancelable(false);
         alertDialogBuilder
                 .setPositiveButton("OK",
@@ -251,7 +251,6 @@ public class Pictures_Editing_Activity extends AppCompatActivity implements View
                 onBackPressed();
                 break;
             case R.id.transfare_to_image_imgview:
-                AdManager.getInstance();
                 // Without a connection, the switch to the image never happens and only the alert
                 // is shown. Otherwise the views change inside the interstitial callback.
                 if (!AdManager.isInternetOn(Pictures_Editing_Activity.this)) {
@@ -403,12 +402,12 @@ public class Pictures_Editing_Activity extends AppCompatActivity implements View
                     return;
                 }
                 VisionFrame frame = new VisionFrame.Builder().setBitmap(bitmap).build();
-                SparseArray items = textRecognizer.detect(frame);
+                SparseArray<TextBlock> items = textRecognizer.detect(frame);
 
                 // Collect the TextBlocks of the SparseArray into a list
-                ArrayList listItems = new ArrayList();
+                ArrayList<TextBlock> listItems = new ArrayList<>();
                 for (int z = 0; z < items.size(); z++) {
-                    listItems.add((TextBlock) items.valueAt(z)); // getting the textBlocks
+                    listItems.add(items.valueAt(z)); // getting the textBlocks
                 }
 
                 // Sort TextBlocks top to bottom, then left to right
@@ -425,7 +424,7 @@ public class Pictures_Editing_Activity extends AppCompatActivity implements View
                 });
 
                 StringBuilder sb = new StringBuilder();
-                for (TextBlock block : (ArrayList<TextBlock>) listItems) {
+                for (TextBlock block : listItems) {
                     // Null blocks and blocks with null text are skipped. Each kept block ends with
                     // a newline, so the text is either empty or ends in "\n".
                     if (block != null && block.getValue() != null) {

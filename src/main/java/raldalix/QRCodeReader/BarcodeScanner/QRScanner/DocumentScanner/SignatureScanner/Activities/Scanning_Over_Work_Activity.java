@@ -255,7 +255,7 @@ public class Scanning_Over_Work_Activity extends AppCompatActivity implements Fi
 
         NavigationBarHelper.Futter_Navigation_Color_Change(this);
 
-        RelativeLayout adContainer = (RelativeLayout) findViewById(R.id.adViewContainer);
+        RelativeLayout adContainer = findViewById(R.id.adViewContainer);
         AdView adView = new AdView(this, "IMG_16_9_APP_INSTALL#YOUR_PLACEMENT_ID", AdSize.BANNER_HEIGHT_50);
         adContainer.addView(adView);
         adView.loadAd();

@@ -83,7 +83,7 @@ public class Show_Latest_View_Activity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_show_latest_view);
 
-        RelativeLayout adContainer = (RelativeLayout) findViewById(R.id.adViewContainer);
+        RelativeLayout adContainer = findViewById(R.id.adViewContainer);
         AdView adView = new AdView(this, "IMG_16_9_APP_INSTALL#YOUR_PLACEMENT_ID", AdSize.BANNER_HEIGHT_50);
         adContainer.addView(adView);
         adView.loadAd();
@@ -167,7 +167,7 @@ public class Show_Latest_View_Activity extends AppCompatActivity {
             public void onClick(View v) {
 
                 // Without internet, only AdManager's alert is shown and the screen stays put.
-                if (!AdManager.getInstance().isInternetOn(Show_Latest_View_Activity.this)) {
+                if (!AdManager.isInternetOn(Show_Latest_View_Activity.this)) {
                     AdManager.getInstance().alert_option(Show_Latest_View_Activity.this);
                 } else {
 

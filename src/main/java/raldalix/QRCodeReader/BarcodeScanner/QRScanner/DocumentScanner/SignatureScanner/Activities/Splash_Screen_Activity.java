@@ -29,7 +29,7 @@ public class Splash_Screen_Activity extends AppCompatActivity {
         AudienceNetworkAds.initialize(this);
 
         NavigationBarHelper.Futter_Navigation_Color_Change(this);
-        Typeface InstagramFont = Typeface.createFromAsset(getAssets(), ScannerConstants.ALL_ONE_SCANNER_ROBOTING_FONTS);
+        Typeface.createFromAsset(getAssets(), ScannerConstants.ALL_ONE_SCANNER_ROBOTING_FONTS);
 
         // After 2222 ms it starts Home_Activity and finishes itself, unless it is destroyed first.
         // With internet, it first asks AdManager to load an interstitial.
