@@ -350,9 +350,8 @@ public class Pictures_Editing_Activity extends AppCompatActivity implements View
      * ends the page, so a later call would start on a new page.
      */
     public void picture_addTitlePage(Document document, String result) throws DocumentException {
-        // style 1 is bold, style 0 is normal
-        Font bfBold12 = new Font(Font.FontFamily.TIMES_ROMAN, 12.0F, 1);
-        Font bf12 = new Font(Font.FontFamily.TIMES_ROMAN, 12.0F, 0);
+        Font bfBold12 = new Font(Font.FontFamily.TIMES_ROMAN, 12.0F, Font.BOLD);
+        Font bf12 = new Font(Font.FontFamily.TIMES_ROMAN, 12.0F, Font.NORMAL);
         Phrase paragrapg = new Paragraph();
         paragrapg.setFont(bfBold12);
         paragrapg.setFont(bf12);
