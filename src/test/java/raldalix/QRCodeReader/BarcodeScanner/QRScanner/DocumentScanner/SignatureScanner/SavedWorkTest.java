@@ -165,12 +165,12 @@ public class SavedWorkTest {
         rows(listFromScannerTypes()).getChildAt(0).performClick();
         Activity viewer = Screens.next();
         for (int button : new int[]{DialogInterface.BUTTON_NEGATIVE, DialogInterface.BUTTON_POSITIVE}) {
-            assertTrue(file.exists() && Scanning_Over_Work_Activity.FileQRCodeList.contains(file));
+            assertTrue(file.exists() && Scanning_Over_Work_Activity.savedFileList.contains(file));
             viewer.findViewById(R.id.deleted_imgviews).performClick();
             ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(button).performClick();
             ShadowLooper.idleMainLooper();
         }
-        assertFalse(file.exists() || Scanning_Over_Work_Activity.FileQRCodeList.contains(file));
+        assertFalse(file.exists() || Scanning_Over_Work_Activity.savedFileList.contains(file));
     }
 
     @Test

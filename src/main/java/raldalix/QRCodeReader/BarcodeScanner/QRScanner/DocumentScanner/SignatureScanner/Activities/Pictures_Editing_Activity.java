@@ -328,8 +328,8 @@ public class Pictures_Editing_Activity extends AppCompatActivity implements View
             dir.mkdirs();
         File file = new File(dir, name.concat(".pdf"));
         Document document = new Document(PageSize.A4);
-        String pdfpath1 = Environment.getExternalStorageDirectory().getAbsolutePath() + "/All In One Scanner/Barcode";
-        File barcodedir = new File(pdfpath1);
+        String barcodepath = Environment.getExternalStorageDirectory().getAbsolutePath() + "/All In One Scanner/Barcode";
+        File barcodedir = new File(barcodepath);
         barcodedir.mkdirs();
         try {
             PdfWriter.getInstance(document, new FileOutputStream(file));

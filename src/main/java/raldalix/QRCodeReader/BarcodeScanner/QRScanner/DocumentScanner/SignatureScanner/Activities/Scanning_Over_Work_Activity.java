@@ -43,7 +43,7 @@ public class Scanning_Over_Work_Activity extends AppCompatActivity implements Fi
      * Shared static list. Show_Latest_View_Activity removes deleted files from it, and onCreate
      * replaces it with a new list each time.
      */
-    public static ArrayList<File> FileQRCodeList;
+    public static ArrayList<File> savedFileList;
     ImageView backButton;
     /**
      * Static so that the static Over_Check_work can toggle it. It is assigned only in onCreate, so
@@ -52,7 +52,7 @@ public class Scanning_Over_Work_Activity extends AppCompatActivity implements Fi
     static RelativeLayout noDataLayout;
 
     /**
-     * Shows the empty-state layout when none of the four folders exists or FileQRCodeList is
+     * Shows the empty-state layout when none of the four folders exists or savedFileList is
      * empty, and hides it otherwise. Run it after the load methods have filled the list.
      */
     public static void Over_Check_work() {
@@ -73,7 +73,7 @@ public class Scanning_Over_Work_Activity extends AppCompatActivity implements Fi
             noDataLayout.setVisibility(View.VISIBLE);
         } else {
 
-            if (FileQRCodeList != null && FileQRCodeList.size() > 0) {
+            if (savedFileList != null && savedFileList.size() > 0) {
                 noDataLayout.setVisibility(View.GONE);
 
             } else {
@@ -99,13 +99,13 @@ public class Scanning_Over_Work_Activity extends AppCompatActivity implements Fi
                 }
             });
             for (File f : files) {
-                FileQRCodeList.add(f);
+                savedFileList.add(f);
             }
         }
 
         // Each load method builds a new adapter over the same shared list, so the adapter set by
         // the last call shows the files of all four folders.
-        adapter = new FileAdapter(getApplicationContext(), this, FileQRCodeList);
+        adapter = new FileAdapter(getApplicationContext(), this, savedFileList);
         recyclerView.setAdapter(adapter);
 
     }
@@ -123,11 +123,11 @@ public class Scanning_Over_Work_Activity extends AppCompatActivity implements Fi
                 }
             });
             for (File f : files) {
-                FileQRCodeList.add(f);
+                savedFileList.add(f);
             }
         }
 
-        adapter = new FileAdapter(getApplicationContext(), this, FileQRCodeList);
+        adapter = new FileAdapter(getApplicationContext(), this, savedFileList);
         recyclerView.setAdapter(adapter);
 
     }
@@ -144,11 +144,11 @@ public class Scanning_Over_Work_Activity extends AppCompatActivity implements Fi
                 }
             });
             for (File f : files) {
-                FileQRCodeList.add(f);
+                savedFileList.add(f);
             }
         }
 
-        adapter = new FileAdapter(getApplicationContext(), this, FileQRCodeList);
+        adapter = new FileAdapter(getApplicationContext(), this, savedFileList);
         recyclerView.setAdapter(adapter);
 
     }
@@ -165,11 +165,11 @@ public class Scanning_Over_Work_Activity extends AppCompatActivity implements Fi
                 }
             });
             for (File f : files) {
-                FileQRCodeList.add(f);
+                savedFileList.add(f);
             }
         }
 
-        adapter = new FileAdapter(getApplicationContext(), this, FileQRCodeList);
+        adapter = new FileAdapter(getApplicationContext(), this, savedFileList);
         recyclerView.setAdapter(adapter);
 
     }
@@ -188,7 +188,7 @@ public class Scanning_Over_Work_Activity extends AppCompatActivity implements Fi
         toScannerType = false;
 
         if (!fromStart) {
-            BackHomePage();
+            openSelectedFile();
         }
     }
 
@@ -196,13 +196,13 @@ public class Scanning_Over_Work_Activity extends AppCompatActivity implements Fi
      * A PDF is opened in an external viewer and is always looked up by name in the Pdf folder. Any
      * other file goes to Show_Latest_View_Activity, which receives the same fromStart flag.
      */
-    public void BackHomePage() {
+    public void openSelectedFile() {
         if (openingFile) {
             if (selectedFile.getName().endsWith(".pdf")) {
                 Intent intent = new Intent(Intent.ACTION_VIEW);
                 String ROOT_SD_CARD_DIR = Environment.getExternalStorageDirectory().getAbsolutePath();
-                String QR_IMAGES_DIR = ROOT_SD_CARD_DIR + "/All In One Scanner/Pdf";
-                intent.setDataAndType(Uri.fromFile(new File(QR_IMAGES_DIR, selectedFile.getName())), "application/pdf");
+                String PDF_DIR = ROOT_SD_CARD_DIR + "/All In One Scanner/Pdf";
+                intent.setDataAndType(Uri.fromFile(new File(PDF_DIR, selectedFile.getName())), "application/pdf");
                 startActivity(intent);
 
             } else {
@@ -259,7 +259,7 @@ public class Scanning_Over_Work_Activity extends AppCompatActivity implements Fi
         AdView adView = new AdView(this, "IMG_16_9_APP_INSTALL#YOUR_PLACEMENT_ID", AdSize.BANNER_HEIGHT_50);
         adContainer.addView(adView);
         adView.loadAd();
-        FileQRCodeList = new ArrayList<>();
+        savedFileList = new ArrayList<>();
         // Defaults to true when the extra is absent, which disables opening files on tap.
         fromStart = getIntent().getBooleanExtra("is_from_start", true);
 

@@ -44,7 +44,7 @@ public class Show_Latest_View_Activity extends AppCompatActivity {
     /**
      * Reopens the file list with the same fromStart flag and closes this screen.
      */
-    public void Go_next_AppCompact() {
+    public void openWorkList() {
         Intent appIntent = new Intent(getApplicationContext(), Scanning_Over_Work_Activity.class);
         appIntent.putExtra("is_from_start", fromStart);
         startActivity(appIntent);
@@ -70,11 +70,11 @@ public class Show_Latest_View_Activity extends AppCompatActivity {
         // Returns to the file list only when either flag is set; otherwise only the default back
         // handling runs.
         if (fromStart) {
-            Go_next_AppCompact();
+            openWorkList();
         }
         if (fromScanResult) {
 
-            Go_next_AppCompact();
+            openWorkList();
         }
     }
 
@@ -147,9 +147,9 @@ public class Show_Latest_View_Activity extends AppCompatActivity {
                         // The entry is removed from the shared list whether or not the file was
                         // deleted. File.equals compares paths, so the rebuilt scannedFile matches
                         // the listed entry.
-                        Scanning_Over_Work_Activity.FileQRCodeList.remove(scannedFile);
+                        Scanning_Over_Work_Activity.savedFileList.remove(scannedFile);
                         if (fromStart) {
-                            Go_next_AppCompact();
+                            openWorkList();
                         }
                     }
                 });
